@@ -147,6 +147,7 @@ public final class R {
     public static final int row2=0x7f0901b0;
     public static final int scroller=0x7f0901bd;
     public static final int signin=0x7f0901d1;
+    public static final int snackbar_text=0x7f0901f0;
     public static final int spining=0x7f0901dd;
     public static final int start=0x7f0901e8;
     public static final int startPopis=0x7f0901ea;

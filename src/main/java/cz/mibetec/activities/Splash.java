@@ -156,9 +156,9 @@ public class Splash extends AppCompatActivity {
 
     // Opens MainActivity once topics, program and items have all been loaded
     public void ifDone() {
-        // This does nothing until all three flags are true, so it is safe to call after each load
-        // finishes.
-        if (topic && program && items)
+        // This does nothing until all three flags are true, and once Splash is finishing, so it is
+        // safe to call after each load finishes.
+        if (topic && program && items && !isFinishing())
         {
             Intent intent = new Intent(Splash.this, MainActivity.class);
             startActivity(intent);
