@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @Before
+    public void sampleData() {
+        System.clearProperty("csm.realm.dir");
+    }
 
     @After
     public void stopCidas() {

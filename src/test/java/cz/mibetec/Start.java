@@ -1,5 +1,7 @@
 package cz.mibetec;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: plays Android's part for the app under Robolectric. It starts the CIDAS stand-in server
@@ -23,13 +26,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         Fixtures.cidas(new File(System.getProperty("csm.cidas.data", "stubs/cidas/cidas.json")));
-        Activity screen = Fixtures.launch().get();
-        try {
-            screen = Fixtures.next(screen);
-        } catch (AssertionError timedOut) {
-            // the app stays on Splash
-        }
-        Fixtures.waitFor(() -> true);
+        Activity splash = Fixtures.launch().get();
+        // Splash either moves on to the home screen or, with no sync server, hides its spinner.
+        Fixtures.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null
+                || splash.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        Activity screen = shadowOf(splash).peekNextStartedActivity() != null ? Fixtures.next(splash) : splash;
+        ShadowLooper.idleMainLooper();
         System.out.println("SCREEN: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
         Fixtures.cidas.stop();
