@@ -1,32 +1,8 @@
 package cz.mibetec.structures;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A named point of the user's profile (accommodation, meal or attribute place).
+ * A named point of the user's profile (accommodation, meal or attribute place), in the same form
+ * as a program run's place.
  */
-public class Place {
-
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("lat")
-    @Expose
-    private Double lat;
-    @SerializedName("lon")
-    @Expose
-    private Double lon;
-
-    public String getName() {
-        return name;
-    }
-
-    public Double getLat() {
-        return lat;
-    }
-
-    public Double getLon() {
-        return lon;
-    }
+public class Place extends ProgramPlace {
 }
