@@ -864,8 +864,12 @@ public class AppCSM extends Application {
         for (ProgramItem pi : program) {
             Log.d("PI-loc", pi.getProgramName());
         }
-        // Builds the first grouping from data already on the device. Later changes rebuild it
-        // through the listener.
+        // Builds the first grouping from data already on the device, from new, empty collections
+        // as the listener does, since Splash may run again in the same process. Later changes
+        // rebuild it through the listener.
+        AppCSM.data = new HashMap<>();
+        AppCSM.tabs = new ArrayList<>();
+        AppCSM.polozky = new HashMap<>();
         processProgram();
         if(program.size() > 0) {
             splashScreen.program = true;

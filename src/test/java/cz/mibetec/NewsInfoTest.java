@@ -29,6 +29,7 @@ import cz.mibetec.structures.ProgramPlace;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -169,6 +170,14 @@ public class NewsInfoTest {
     public void newsWithNothingCurrentShowsTheNoNewsRow() throws Exception {
         Activity news = open(home(news("Future", Fixtures.day(1, "00:00"), null, true, false, false)), R.id.bNews);
         assertEquals(Arrays.asList("No news"), rows(news, R.id.name));
+        // Once the item has started, a refresh rebinds the "No news" row: times and message show again.
+        AppCSM.news.get(0).setStartTime(new Date(0));
+        shadowOf(news).clickMenuItem(R.id.action_refresh);
+        View shown = ((RecyclerView) news.findViewById(R.id.recycler_view)).getChildAt(0);
+        Fixtures.waitFor(() -> ((TextView) shown.findViewById(R.id.name)).getText().toString().equals("Future"));
+        for (int id : new int[] {R.id.start, R.id.konec, R.id.place}) {
+            assertEquals(View.VISIBLE, shown.findViewById(id).getVisibility());
+        }
     }
 
     @Test

@@ -226,6 +226,12 @@ public class ProgramTest {
         click(prayer, DialogInterface.BUTTON_POSITIVE);
         List<?> places = (List<?>) shadowOf(program).getNextStartedActivity().getBundleExtra("array").getSerializable("list");
         assertEquals("Chapel", ((ProgramPlace) places.get(0)).getName());
+        // Prayer's row reused for Lunch (no end), as on scrolling: its dialog shows no end.
+        RecyclerView day = page(program, 1);
+        RecyclerView.ViewHolder reused = day.getChildViewHolder(row(day, "Prayer"));
+        day.getAdapter().bindViewHolder(reused, 1);
+        reused.itemView.performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.konec).getVisibility());
 
         // A row loaded from CIDAS opens the runs screen with the item's id and input instead.
         ProgramDetail detail = workshops(program);
@@ -316,6 +322,8 @@ public class ProgramTest {
         assertEquals("Other programs", text(((RecyclerView) other.findViewById(R.id.recycler_view)).getChildAt(0), R.id.type));
         assertEquals("Login", offer(other, "Prohlídka podzemí"));
         assertEquals("Cancel registration", offer(other, "Ranní běh"));
+        // Up asks for the program screen, the manifest's parent.
+        assertEquals(Program.class.getName(), other.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test

@@ -138,6 +138,9 @@ public class StartupTest {
         labels.put("2026-12-17", "Čt 17.12.");
         labels.put("2026-12-18", "Pá 18.12.");
         assertEquals(labels, AppCSM.data);
+        // Splash again in the same process (launcher, Back, launcher) lists each item once.
+        Splash again = Fixtures.launch().get();
+        Fixtures.waitFor(() -> again.topic && again.program && again.items);
         List<String> names = new ArrayList<>();
         for (ProgramItem pi : AppCSM.polozky.get("2026-12-18")) {
             names.add(pi.getProgramName());

@@ -54,6 +54,8 @@ public class ProgramRVA extends RecyclerView.Adapter<ProgramRVH> {
                 rvh.konec.setText(rowItem.getEnd());
                 rvh.konec.setVisibility(View.VISIBLE);
             } else {
+                // ProgramRVH reads the layout's text "TextView" as "no end time".
+                rvh.konec.setText("TextView");
                 rvh.konec.setVisibility(View.GONE);
             }
             rvh.name.setText(rowItem.getName());
@@ -79,6 +81,10 @@ public class ProgramRVA extends RecyclerView.Adapter<ProgramRVH> {
                 String[] time = rowItem.getStart().split("-");
                 rvh.start.setText(time[0]);
                 rvh.konec.setText(time[1]);
+                // A reused row may have hidden these as a row without a start.
+                rvh.start.setVisibility(View.VISIBLE);
+                rvh.konec.setVisibility(View.VISIBLE);
+                rvh.place.setVisibility(View.VISIBLE);
                 rvh.name.setText(rowItem.getName());
                 // A null place is parsed as an empty string, so the view shows no text.
                 Document document = AppCSM.parser.parse(rowItem.getPlace()!=null?rowItem.getPlace():"");
