@@ -245,6 +245,10 @@ public class AppCSM extends Application {
                     // after a successful login too.
                     context.spinning.setVisibility(View.GONE);
                     context.signin.setClickable(true);
+                } else {
+                    context.errorMessage.setText(R.string.emptyResponse);
+                    context.spinning.setVisibility(View.GONE);
+                    context.signin.setClickable(true);
                 }
             }
             @Override
@@ -291,6 +295,7 @@ public class AppCSM extends Application {
                     getProgramListForUser(context);
                 } else {
                     Log.d("RESPONSE", "RESULT WAS EMPTY");
+                    context.errorMessage.setText(R.string.emptyResponse);
                 }
             }
             @Override
@@ -510,16 +515,10 @@ public class AppCSM extends Application {
                         context.showResult();
                     }
                 } else {
-                    // An empty body also ends the session, even though this search sends no user
-                    // hash.
-                    AppCSM.user = null;
-                    AppHash = null;
-                    userProgram = new ArrayList<>();
-                    AppCSM.SP.edit()
-                            .putString("User", null)
-                            .putString("AppHash", null)
-                            .putString("UserProgram", "[]")
-                            .apply();
+                    // An empty body, such as an error status, shows the same message as no answer.
+                    // This search sends no user hash, so the session stays.
+                    context.errorMessage.setText(context.getString(R.string.noAnswer));
+                    context.spinning.setVisibility(View.GONE);
                 }
             }
 
@@ -1097,8 +1096,8 @@ public class AppCSM extends Application {
     }
 
     /**
-     * Loads programs of type "_other" without a user hash. An empty body ends the session, as in
-     * getProgramList.
+     * Loads programs of type "_other" without a user hash. An empty body shows no answer and keeps
+     * the session, as in getProgramList.
      */
     public static void getOtherProgram(ProgramOther context) {
 
@@ -1136,14 +1135,10 @@ public class AppCSM extends Application {
                         context.showResult();
                     }
                 } else {
-                    AppCSM.user = null;
-                    AppHash = null;
-                    userProgram = new ArrayList<>();
-                    AppCSM.SP.edit()
-                            .putString("User", null)
-                            .putString("AppHash", null)
-                            .putString("UserProgram", "[]")
-                            .apply();
+                    // An empty body, such as an error status, shows the same message as no answer.
+                    // This search sends no user hash, so the session stays.
+                    context.errorMessage.setText(context.getString(R.string.noAnswer));
+                    context.spinning.setVisibility(View.GONE);
                 }
             }
 
@@ -1264,8 +1259,6 @@ public class AppCSM extends Application {
                 * (listAdapter.getGroupCount() - 1);
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        totalHeight += listView.getDividerHeight()
-                * (listAdapter.getGroupCount() - 1);
         // A total under 10 px, as for an adapter with no groups, is replaced by a fixed 200 px.
         if (totalHeight < 10) {
             totalHeight = 200;

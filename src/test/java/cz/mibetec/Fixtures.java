@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import cidas.CidasServer;
 import cz.mibetec.activities.Splash;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -58,6 +62,18 @@ public final class Fixtures {
 
     public static CidasServer cidas() {
         return cidas(new File("stubs/cidas/cidas.json"));
+    }
+
+    /** Points the app at a server of this machine that answers every request with an HTTP error without a body. */
+    public static HttpServer errorServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("csm.cidas.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13: the map, reached from Home > Map. */
@@ -189,5 +190,11 @@ public class MapTest {
         assertTrue(map.isFinishing());
         assertEquals(R.mipmap.here, (int) markers(restarted).get("My position"));
         assertEquals(49.5, ((LatLng) markerList(restarted).getTag()).latitude, 0);
+        // A closed map no longer asks for location updates.
+        LocationManager lm = (LocationManager) map.getSystemService(Activity.LOCATION_SERVICE);
+        ActivityController<Map> closed = Robolectric.buildActivity(Map.class).setup();
+        int updating = shadowOf(lm).getLocationUpdateListeners().size();
+        closed.destroy();
+        assertEquals(updating - 1, shadowOf(lm).getLocationUpdateListeners().size());
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cz.mibetec.activities.InfoPT;
 import cz.mibetec.activities.Preparations;
 import cz.mibetec.structures.ProgramPlace;
 
@@ -232,6 +233,9 @@ public class NewsInfoTest {
         TextView text = row(contacts, 4, R.id.text);
         assertEquals("tel:123", link(text));
         assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
+        // Without a "Kontakty" section the list is empty.
+        Activity none = open(home("", section("General", null, item("Plain", ""))), R.id.bContact);
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -258,5 +262,10 @@ public class NewsInfoTest {
         Activity infoPT = open(prep, R.id.bInfo);
         assertEquals(Arrays.asList("Kontakty", "Staff"), groups(infoPT));
         assertEquals("Keys", ((TextView) tapChild(infoPT, 1, 0).findViewById(R.id.nadpis)).getText().toString());
+        // Reopened after the process was killed, before the info is loaded again: back to Splash.
+        AppCSM.info = null;
+        Activity reopened = Robolectric.buildActivity(InfoPT.class).setup().get();
+        assertTrue(reopened.isFinishing());
+        assertEquals(".activities.Splash", shadowOf(reopened).getNextStartedActivity().getComponent().getShortClassName());
     }
 }

@@ -22,13 +22,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import cz.mibetec.activities.Map;
 import cz.mibetec.activities.MyCSMLogin;
 import cz.mibetec.activities.Program;
 import cz.mibetec.activities.ProgramDetail;
 import cz.mibetec.activities.ProgramOther;
+import cz.mibetec.helpers.ProgramRVA;
+import cz.mibetec.helpers.ProgramRVH;
 import cz.mibetec.structures.ProgramPlace;
+import cz.mibetec.structures.ProgramRowData;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -232,6 +236,18 @@ public class ProgramTest {
         day.getAdapter().bindViewHolder(reused, 1);
         reused.itemView.performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.konec).getVisibility());
+        // A name-only row's and then a text row's holder reused for a program row: start shows, place at its size.
+        ProgramRVA mixed = new ProgramRVA(program, Arrays.asList(new ProgramRowData(null, null, null, "No news", null, null, false, null, false),
+                new ProgramRowData(null, "8:00-9:00", null, "Talk", "Hall", null, false, null, false),
+                new ProgramRowData("p3", "12:00", null, "Lunch", "Canteen", null, false, null, false)), false);
+        ProgramRVH holder = mixed.createViewHolder(day, 0);
+        float size = holder.place.getTextSize();
+        mixed.bindViewHolder(holder, 0);
+        mixed.bindViewHolder(holder, 2);
+        assertEquals("12:00", text(holder.itemView, R.id.start));
+        mixed.bindViewHolder(holder, 1);
+        mixed.bindViewHolder(holder, 2);
+        assertEquals(size, holder.place.getTextSize(), 0);
 
         // A row loaded from CIDAS opens the runs screen with the item's id and input instead.
         ProgramDetail detail = workshops(program);
@@ -339,5 +355,23 @@ public class ProgramTest {
         ProgramOther other = (ProgramOther) Fixtures.next(program);
         Fixtures.waitFor(() -> other.spinning.getVisibility() == View.GONE);
         assertEquals("No answer from the server.", other.errorMessage.getText().toString());
+    }
+
+    @Test
+    public void errorStatusShowsNoAnswerAndKeepsTheSession() throws Exception {
+        Fixtures.cidas();
+        Program program = openProgram(home("jan"));
+        HttpServer server = Fixtures.errorServer();
+        ProgramDetail detail = workshops(program);
+        Fixtures.waitFor(() -> detail.spinning.getVisibility() == View.GONE);
+        assertEquals("No answer from the server.", detail.errorMessage.getText().toString());
+
+        shadowOf(program).clickMenuItem(R.id.other);
+        ProgramOther other = (ProgramOther) Fixtures.next(program);
+        Fixtures.waitFor(() -> other.spinning.getVisibility() == View.GONE);
+        assertEquals("No answer from the server.", other.errorMessage.getText().toString());
+        assertEquals("5f2b8c1e9a7d4f60b3c2e1a8d9f7b6c5", AppCSM.AppHash);
+        assertEquals("5f2b8c1e9a7d4f60b3c2e1a8d9f7b6c5", AppCSM.SP.getString("AppHash", null));
+        server.stop(0);
     }
 }

@@ -128,6 +128,8 @@ public class QrTest {
         controller.destroy();
         assertEquals(app.getString(R.string.noQR), ShadowToast.getTextOfLatestToast());
         assertNull(AppCSM.barcode);
+        // The closed scanner no longer asks for location updates.
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

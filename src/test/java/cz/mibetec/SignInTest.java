@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -82,6 +83,16 @@ public class SignInTest {
         assertTrue(login.signin.isClickable());
         assertEquals(View.GONE, login.spinning.getVisibility());
         assertNull(AppCSM.AppHash);
+        // An HTTP error without a body.
+        String url = System.getProperty("csm.cidas.url");
+        HttpServer server = Fixtures.errorServer();
+        submit(login, "jan", "heslo");
+        Fixtures.waitFor(() -> login.errorMessage.getText().length() > 0);
+        assertEquals(login.getString(R.string.emptyResponse), login.errorMessage.getText().toString());
+        assertTrue(login.signin.isClickable());
+        assertEquals(View.GONE, login.spinning.getVisibility());
+        server.stop(0);
+        System.setProperty("csm.cidas.url", url);
 
         submit(login, "jan", "heslo");
         MyCSM my = filled((MyCSM) Fixtures.next(login));
@@ -204,6 +215,8 @@ public class SignInTest {
         assertNull(new QRGEncoder("   ", null, "PHONE_TYPE", 200).getBitmap());
         assertNull(new QRGEncoder(null, new Bundle(), "CONTACT_TYPE", 200).getBitmap());
         assertNull(new QRGEncoder("x", null, "OTHER", 200).getBitmap());
+        // Without a size the code gets its smallest.
+        assertEquals("x", decode(new QRGEncoder("x", "TEXT_TYPE").getBitmap()).getText());
     }
 
     @Test

@@ -35,7 +35,7 @@ import cz.mibetec.AppCSM;
 import cz.mibetec.R;
 
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -45,9 +45,9 @@ import java.util.concurrent.Executors;
 public class CameraPreview extends AppCompatActivity {
     /**
      * A single thread runs image analysis, so frames are analysed one at a time and off the main
-     * thread.
+     * thread. It is shut down with the activity.
      */
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     private int REQUEST_CODE_PERMISSIONS = 1001;
     /**
      * Camera and fine location must both be granted before the camera starts. A partial grant
@@ -59,6 +59,10 @@ public class CameraPreview extends AppCompatActivity {
     boolean continuous;
     LocationManager locationManager;
     LocationRequest locationRequest;
+    /**
+     * Receives the location updates until the activity is destroyed.
+     */
+    LocationCallback locationCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +88,7 @@ public class CameraPreview extends AppCompatActivity {
             locationRequest.setInterval(30000);
             locationRequest.setFastestInterval(5000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            LocationCallback locationCallback = new LocationCallback() {
+            locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     super.onLocationResult(locationResult);
@@ -134,8 +138,10 @@ public class CameraPreview extends AppCompatActivity {
                 try {
                     ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
                     bindPreview(cameraProvider);
-                } catch (ExecutionException unused) {
-                } catch (InterruptedException e) {
+                } catch (ExecutionException | InterruptedException e) {
+                    // Without a camera there is nothing to scan, so the screen closes.
+                    Toast.makeText(CameraPreview.this, "Camera not available.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
         }, ContextCompat.getMainExecutor(this));
@@ -186,7 +192,7 @@ public class CameraPreview extends AppCompatActivity {
                 locationRequest.setInterval(30000);
                 locationRequest.setFastestInterval(5000);
                 locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                LocationCallback locationCallback = new LocationCallback() {
+                locationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         super.onLocationResult(locationResult);
@@ -227,6 +233,17 @@ public class CameraPreview extends AppCompatActivity {
      */
     public void moveTo() {
         AppCSM.sendQR(this, this.continuous);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The camera's use cases are unbound in super.onDestroy, so no frame reaches the executor
+        // after it is shut down.
+        super.onDestroy();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
+        executor.shutdown();
     }
 
     @Override

@@ -42,7 +42,8 @@ public class Contacts extends AppCompatActivity {
             finish();
             return;
         }
-        // The first section titled exactly "Kontakty" is used. If none matches, insec stays null.
+        // The first section titled exactly "Kontakty" is used. If none matches, insec stays null and
+        // the list stays empty.
         Iterator it = AppCSM.info.iterator();
         while (it.hasNext()) {
             InfoSection temp = (InfoSection) it.next();
@@ -71,6 +72,9 @@ public class Contacts extends AppCompatActivity {
      * Returns only the top-level items.
      */
     private List<InfoItem> getRowList() {
+        if (this.insec == null) {
+            return new ArrayList<>();
+        }
         for (InfoItem temp : this.insec.getItems()) {
             this.rowListItem.add(temp);
             if (temp.getItems() != null) {

@@ -43,7 +43,7 @@ public class ImageProcessing implements ImageAnalysis.Analyzer {
     public void analyze(final ImageProxy imageProxy) {
         Image mediaImage = imageProxy.getImage();
         // Only frames with a media image are scanned. Their proxy is closed in the completion
-        // listener below.
+        // listener below, any other one at once.
         if (mediaImage != null) {
             // The rotation is passed so the scanner sees the upright image.
             InputImage image = InputImage.fromMediaImage(mediaImage, imageProxy.getImageInfo().getRotationDegrees());
@@ -89,6 +89,8 @@ public class ImageProcessing implements ImageAnalysis.Analyzer {
                     }
                 }
             });
+        } else {
+            imageProxy.close();
         }
     }
 }

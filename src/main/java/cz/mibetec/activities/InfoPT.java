@@ -56,7 +56,12 @@ public class InfoPT extends AppCompatActivity {
     private void getRowList() {
         this.titles = new ArrayList<>();
         this.sections = new ArrayList<>();
-        // AppCSM.info must already be loaded when this screen opens.
+        // Without loaded info, the user goes to Splash, as in Info.
+        if (AppCSM.info == null) {
+            startActivity(new Intent(this, Splash.class));
+            finish();
+            return;
+        }
         Iterator it = AppCSM.info.iterator();
         while (it.hasNext()) {
             InfoSection rr = (InfoSection) it.next();

@@ -61,6 +61,10 @@ public class Map extends AppCompatActivity implements Serializable, OnMapReadyCa
     ArrayList<ProgramPlace> places = new ArrayList<>();
     public LocationRequest lr;
     public LocationManager lm;
+    /**
+     * Receives the location updates until the activity is destroyed.
+     */
+    LocationCallback locationCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,8 +94,8 @@ public class Map extends AppCompatActivity implements Serializable, OnMapReadyCa
         // the callback.
         context = this;
 
-        // Location updates are set up only when the permission is already granted. After a denial,
-        // the request is made and the map renders without an own position.
+        // Location updates are set up only when the permission is already granted. Otherwise the
+        // request is made, the map renders without an own position, and a grant restarts it.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
         } else {
@@ -102,7 +106,7 @@ public class Map extends AppCompatActivity implements Serializable, OnMapReadyCa
             lr.setFastestInterval(5000);
             lr.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-            com.google.android.gms.location.LocationCallback locationCallback = new LocationCallback() {
+            locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(@NonNull LocationResult locationResult) {
                     super.onLocationResult(locationResult);
@@ -162,6 +166,22 @@ public class Map extends AppCompatActivity implements Serializable, OnMapReadyCa
                     });
         }
         mapFragment.getMapAsync(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class Splash extends AppCompatActivity {
                         }
 
                         // The download runs on its own thread with a 10-second limit, while this
-                        // callback blocks for up to 20 seconds waiting on it.
+                        // callback blocks until it ends, for up to 20 seconds.
                         ExecutorService executorService = Executors.newSingleThreadExecutor();
                         executorService.execute(() -> {
                             Realm realm = Realm.getInstance(AppCSM.config);
@@ -110,6 +110,7 @@ public class Splash extends AppCompatActivity {
                             Log.w("EXAMPLE", "Downloaded server changes for a fresh instance of the realm.");
                             realm.close();
                         });
+                        executorService.shutdown();
                         try {
                             executorService.awaitTermination(20_000, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException e) {
@@ -127,10 +128,8 @@ public class Splash extends AppCompatActivity {
             if (result.isSuccess()) {
                 Log.v("QUICKSTART", "Successfully authenticated anonymously.");
 
-                // An already stored realmUser is kept. Only the first login fills it.
-                if (AppCSM.realmUser == null) {
-                    AppCSM.realmUser = globalApp.currentUser();
-                }
+                // The user of this launch's App, which replaced the one of any earlier launch.
+                AppCSM.realmUser = globalApp.currentUser();
 
                 // UI-thread writes and queries are allowed because uiThreadRealm below is used
                 // from the main thread.

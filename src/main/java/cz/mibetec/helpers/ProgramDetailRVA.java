@@ -60,8 +60,10 @@ public class ProgramDetailRVA extends RecyclerView.Adapter<ProgramDetailRVH>{
                 rvh.itemView.findViewById(R.id.timeimage).setVisibility(View.GONE);
             }
         } catch (ParseException e) {
-            // If parsing fails, setText is never reached, so the time text keeps what the holder
-            // last showed.
+            // A time that can't be read is hidden like a missing one, so the row doesn't keep
+            // what the holder last showed.
+            rvh.time.setVisibility(View.GONE);
+            rvh.itemView.findViewById(R.id.timeimage).setVisibility(View.GONE);
             Log.d("DETAILDATEEXC", e.getLocalizedMessage());
         }
         // The click handler in the holder reads these fields, so they must be set on every bind.

@@ -50,6 +50,10 @@ public class ProgramRVA extends RecyclerView.Adapter<ProgramRVH> {
         ProgramRowData rowItem = itemList.get(position);
         if (rowItem.getId() != null) {
             rvh.start.setText(rowItem.getStart());
+            // A reused row may have hidden start as a name-only row, or enlarged place as a text
+            // row.
+            rvh.start.setVisibility(View.VISIBLE);
+            rvh.place.setTextSize(14);
             if (rowItem.getEnd() != null) {
                 rvh.konec.setText(rowItem.getEnd());
                 rvh.konec.setVisibility(View.VISIBLE);

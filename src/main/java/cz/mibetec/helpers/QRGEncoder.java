@@ -24,10 +24,10 @@ public class QRGEncoder {
     private String title = null;
     private BarcodeFormat format = null;
     /**
-     * Stays Integer.MIN_VALUE unless a constructor supplies a size. getBitmap passes it as both
-     * width and height.
+     * Stays 0 unless a constructor supplies a size, and the code then gets its smallest size.
+     * getBitmap passes it as both width and height.
      */
-    private int dimension = Integer.MIN_VALUE;
+    private int dimension = 0;
     private boolean encoded = false;
     private int WHITE = 0xFFFFFFFF;
     private int BLACK = 0xFF000000;
@@ -136,7 +136,7 @@ public class QRGEncoder {
 
                     String organization = trim(bundle.getString("company"));
                     if (organization != null) {
-                        newBuffer.append("ORG:").append(organization).append("\n");
+                        newBuffer.append("ORG:").append(escapeVCard(organization)).append("\n");
                         newDisplayBuffer.append('\n').append(organization);
                     }
 
