@@ -643,7 +643,7 @@ public class AppCSM extends Application {
                             context.startActivity(intent);
                         }
                     });
-                    TextView textView = (TextView) sn.getView().findViewById(R.id.snackbar_text);
+                    TextView textView = sn.getView().findViewById(R.id.snackbar_text);
                     // A snackbar shows two lines of text by default; five leaves room for a longer
                     // message.
                     textView.setMaxLines(5);

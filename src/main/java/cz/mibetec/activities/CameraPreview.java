@@ -68,14 +68,14 @@ public class CameraPreview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.camera_preview);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.toolbar.setTitle((CharSequence) this.getString(R.string.qr));
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.toolbar.setTitle(this.getString(R.string.qr));
         // Defaults to false when the launching intent has no "continuous" extra.
         this.continuous = this.getIntent().getBooleanExtra("continuous", false);
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.getNavigationIcon().setColorFilter(this.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        this.mPreviewView = (PreviewView) this.findViewById(R.id.camera);
+        this.mPreviewView = this.findViewById(R.id.camera);
         // The progress bar starts hidden. ImageProcessing shows it once a code is accepted.
         this.findViewById(R.id.progressBar2).setVisibility(View.GONE);
         this.locationManager = (LocationManager) this.getSystemService("location");
@@ -136,7 +136,7 @@ public class CameraPreview extends AppCompatActivity {
         cameraProviderFuture.addListener(new Runnable() {
             public void run() {
                 try {
-                    ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+                    ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
                     bindPreview(cameraProvider);
                 } catch (ExecutionException | InterruptedException e) {
                     // Without a camera there is nothing to scan, so the screen closes.

@@ -26,14 +26,14 @@ import java.util.List;
 public class Contacts extends AppCompatActivity {
     ContactRVA adapter;
     LinearLayoutManager layoutManager;
-    List<InfoItem> rowListItem = new ArrayList();
+    List<InfoItem> rowListItem = new ArrayList<>();
     Toolbar toolbar;
     InfoSection insec;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_news);
+        setContentView(R.layout.activity_news);
         insec = null;
         // Without loaded info, the user goes back to Splash. The return keeps the rest of onCreate
         // from reading null data.
@@ -44,22 +44,22 @@ public class Contacts extends AppCompatActivity {
         }
         // The first section titled exactly "Kontakty" is used. If none matches, insec stays null and
         // the list stays empty.
-        Iterator it = AppCSM.info.iterator();
+        Iterator<InfoSection> it = AppCSM.info.iterator();
         while (it.hasNext()) {
-            InfoSection temp = (InfoSection) it.next();
+            InfoSection temp = it.next();
             if (temp.getTitle().equals("Kontakty")) {
                 this.insec = temp;
                 break;
             }
         }
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.toolbar.setTitle((int) R.string.contact);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.toolbar.setTitle(R.string.contact);
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.getNavigationIcon().setColorFilter(this.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         getRowList();
         this.layoutManager = new LinearLayoutManager(this);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new ContactRVA(this.rowListItem, this);
         // Scroll state is restored only once the adapter has items.

@@ -31,13 +31,13 @@ public class Info extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_info);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar.setTitle((int) R.string.info);
+        setContentView(R.layout.activity_info);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setTitle(R.string.info);
         setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.getNavigationIcon().setColorFilter(this.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        this.elist = (ExpandableListView) findViewById(R.id.expandable);
+        this.elist = findViewById(R.id.expandable);
         getRowList();
         this.expandableLA = new ELIAdapter(this, this.titles, this.sections);
         this.elist.setAdapter(this.expandableLA);
@@ -45,8 +45,8 @@ public class Info extends AppCompatActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent newF = new Intent(Info.this, InfoDetail.class);
                 // InfoDetail looks up the section and item by these id strings.
-                newF.putExtra("sectionId", ((InfoSection) Info.this.sections.get(groupPosition)).get_id().toString());
-                newF.putExtra("itemId", ((InfoSection) Info.this.sections.get(groupPosition)).getItems().get(childPosition).get_id().toString());
+                newF.putExtra("sectionId", Info.this.sections.get(groupPosition).get_id().toString());
+                newF.putExtra("itemId", Info.this.sections.get(groupPosition).getItems().get(childPosition).get_id().toString());
                 Info.this.startActivity(newF);
                 // Returns false, so the click is not reported as consumed.
                 return false;
@@ -64,9 +64,9 @@ public class Info extends AppCompatActivity {
             finish();
             return;
         }
-        Iterator it = AppCSM.info.iterator();
+        Iterator<InfoSection> it = AppCSM.info.iterator();
         while (it.hasNext()) {
-            InfoSection rr = (InfoSection) it.next();
+            InfoSection rr = it.next();
             // A null isSecret counts as not secret.
             Boolean isSecret;
             isSecret = false;

@@ -42,7 +42,7 @@ public class InfoDetail
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_info_detail);
+        setContentView(R.layout.activity_info_detail);
         this.sectionId = this.getIntent().getStringExtra("sectionId");
         this.itemId = this.getIntent().getStringExtra("itemId");
         InfoSection iss = AppCSM.getInfoSection(this.sectionId);
@@ -52,16 +52,16 @@ public class InfoDetail
             finish();
             return;
         }
-        this.tit = (TextView) this.findViewById(R.id.nadpis);
-        this.txt = (TextView) this.findViewById(R.id.text);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.toolbar.setTitle((CharSequence) iss.getTitleLocalized().get(AppCSM.locale));
+        this.tit = this.findViewById(R.id.nadpis);
+        this.txt = this.findViewById(R.id.text);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.toolbar.setTitle(iss.getTitleLocalized().get(AppCSM.locale));
         this.ii = null;
         // There is no break, so if several items share the id, the last one wins. If none matches,
         // ii stays null and only the toolbar is filled.
-        Iterator it = iss.getItems().iterator();
+        Iterator<InfoItem> it = iss.getItems().iterator();
         while (it.hasNext()) {
-            InfoItem i = (InfoItem) it.next();
+            InfoItem i = it.next();
             if (i.get_id().toString().equals(this.itemId)) {
                 this.ii = i;
             }
@@ -106,9 +106,9 @@ public class InfoDetail
             // extra. Map must read these same keys.
             Intent newF = new Intent(this, Map.class);
             ArrayList<ProgramPlace> list = new ArrayList<>();
-            Iterator it = this.ii.getPlaces().iterator();
+            Iterator<PlaceItem> it = this.ii.getPlaces().iterator();
             while (it.hasNext()) {
-                PlaceItem p = (PlaceItem) it.next();
+                PlaceItem p = it.next();
                 ProgramPlace pp = new ProgramPlace();
                 pp.setName(p.getNameLocalized().get(AppCSM.locale));
                 pp.setLon(p.getLon());

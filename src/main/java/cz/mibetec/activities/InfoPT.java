@@ -31,21 +31,21 @@ public class InfoPT extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_info);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar.setTitle((int) R.string.info);
+        setContentView(R.layout.activity_info);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setTitle(R.string.info);
         setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.getNavigationIcon().setColorFilter(this.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        this.elist = (ExpandableListView) findViewById(R.id.expandable);
+        this.elist = findViewById(R.id.expandable);
         getRowList();
         this.expandableLA = new ELIAdapter(this, this.titles, this.sections);
         this.elist.setAdapter(this.expandableLA);
         this.elist.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent newF = new Intent(InfoPT.this, InfoDetail.class);
-                newF.putExtra("sectionId", ((InfoSection) InfoPT.this.sections.get(groupPosition)).get_id().toString());
-                newF.putExtra("itemId", ((InfoSection) InfoPT.this.sections.get(groupPosition)).getItems().get(childPosition).get_id().toString());
+                newF.putExtra("sectionId", InfoPT.this.sections.get(groupPosition).get_id().toString());
+                newF.putExtra("itemId", InfoPT.this.sections.get(groupPosition).getItems().get(childPosition).get_id().toString());
                 InfoPT.this.startActivity(newF);
                 // Returns false, so the click is not reported as consumed.
                 return false;
@@ -62,9 +62,9 @@ public class InfoPT extends AppCompatActivity {
             finish();
             return;
         }
-        Iterator it = AppCSM.info.iterator();
+        Iterator<InfoSection> it = AppCSM.info.iterator();
         while (it.hasNext()) {
-            InfoSection rr = (InfoSection) it.next();
+            InfoSection rr = it.next();
             Boolean isSecret;
             isSecret = false;
             // A null isSecret counts as false, so such sections are left out.

@@ -31,26 +31,26 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         // The bQR view opens Program.
-        this.bProgram = (TextView) this.findViewById(R.id.bQR);
+        this.bProgram = this.findViewById(R.id.bQR);
         this.bProgram.setOnClickListener(this::openProgram);
-        this.bInfo = (TextView) this.findViewById(R.id.bInfo);
+        this.bInfo = this.findViewById(R.id.bInfo);
         this.bInfo.setOnClickListener(this::openInfo);
-        this.bContact = (TextView) this.findViewById(R.id.bContact);
+        this.bContact = this.findViewById(R.id.bContact);
         this.bContact.setOnClickListener(this::openContacts);
-        this.bMyCSM = (TextView) this.findViewById(R.id.bMyCSM);
+        this.bMyCSM = this.findViewById(R.id.bMyCSM);
         this.bMyCSM.setOnClickListener(this::openMyCSM);
-        this.bMap = (TextView) this.findViewById(R.id.bMap);
+        this.bMap = this.findViewById(R.id.bMap);
         this.bMap.setOnClickListener(this::openMap);
         // Both map buttons open the same Map screen. Only one of them is visible at a time.
-        this.bSMap = (TextView) this.findViewById(R.id.bSMap);
+        this.bSMap = this.findViewById(R.id.bSMap);
         this.bSMap.setOnClickListener(this::openMap);
-        this.bSPrep = (TextView) this.findViewById(R.id.bSPrep);
+        this.bSPrep = this.findViewById(R.id.bSPrep);
         this.bSPrep.setOnClickListener(this::openPrep);
-        this.bNews = (TextView) this.findViewById(R.id.bNews);
+        this.bNews = this.findViewById(R.id.bNews);
         this.bNews.setOnClickListener(this::openNews);
-        this.topic = (TextView) this.findViewById(R.id.topic);
+        this.topic = this.findViewById(R.id.topic);
         Log.d("SETTOPIC","HERE");
         this.topic.setText(AppCSM.getTodayTopic());
         // A topic of "---" sends the user to Splash. onCreate keeps running after finish(), so the

@@ -94,12 +94,12 @@ public class MyCSM extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            name = (ExpandableListView) findViewById(R.id.expandableName);
-            accomodation = (ExpandableListView) findViewById(R.id.expandableAccomodation);
-            food = (ExpandableListView) findViewById(R.id.expandableFood);
-            program = (ExpandableListView) findViewById(R.id.expandableProgram);
-            surveys = (ExpandableListView) findViewById(R.id.expandableSurvey);
-            qrcode = (ImageView) findViewById(R.id.qrcode);
+            name = findViewById(R.id.expandableName);
+            accomodation = findViewById(R.id.expandableAccomodation);
+            food = findViewById(R.id.expandableFood);
+            program = findViewById(R.id.expandableProgram);
+            surveys = findViewById(R.id.expandableSurvey);
+            qrcode = findViewById(R.id.qrcode);
             // The views are only looked up here. fillScreen fills them later and needs them to be
             // non-null.
             AppCSM.getUser(this);
