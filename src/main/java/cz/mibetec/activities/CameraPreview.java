@@ -1,5 +1,6 @@
 package cz.mibetec.activities;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.location.Location;
@@ -53,7 +54,7 @@ public class CameraPreview extends AppCompatActivity {
      * Camera and fine location must both be granted before the camera starts. A partial grant
      * counts as a refusal.
      */
-    private final String[] REQUIRED_PERMISSIONS = new String[]{"android.permission.CAMERA","android.permission.ACCESS_FINE_LOCATION"};
+    private final String[] REQUIRED_PERMISSIONS = new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
     PreviewView mPreviewView;
     Toolbar toolbar;
     boolean continuous;
@@ -78,7 +79,7 @@ public class CameraPreview extends AppCompatActivity {
         this.mPreviewView = this.findViewById(R.id.camera);
         // The progress bar starts hidden. ImageProcessing shows it once a code is accepted.
         this.findViewById(R.id.progressBar2).setVisibility(View.GONE);
-        this.locationManager = (LocationManager) this.getSystemService("location");
+        this.locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
         // If permissions are already granted, location and camera start here. Otherwise they start
         // in onRequestPermissionsResult after the user answers.
         if(allPermissionsGranted()){

@@ -51,11 +51,10 @@ public class ImageProcessing implements ImageAnalysis.Analyzer {
                 public void onSuccess(List<Barcode> barcodes) {
                     for (Barcode barcode : barcodes) {
                         Log.d("RAW BARCODE", barcode.getRawValue());
-                        // 256 is the QR code format
-                        if (barcode.getFormat() == 256) {
-                            // Only QR codes of value type 7 are taken. Other QR codes are passed
+                        if (barcode.getFormat() == Barcode.FORMAT_QR_CODE) {
+                            // Only QR codes of plain text are taken. Other QR codes are passed
                             // over without a message.
-                            if (barcode.getValueType() == 7) {
+                            if (barcode.getValueType() == Barcode.TYPE_TEXT) {
                                 AppCSM.barcode = barcode.getRawValue();
                                 // Detaching stops new frames from reaching this analyzer once a
                                 // code is taken.

@@ -78,7 +78,7 @@ public class InfoDetail
             // into txt.
             Document document = AppCSM.parser.parse(cont);
             cont = AppCSM.renderer.render(document);
-            this.txt.setText(HtmlCompat.fromHtml(cont, 0,
+            this.txt.setText(HtmlCompat.fromHtml(cont, HtmlCompat.FROM_HTML_MODE_LEGACY,
                     new PicassoImageGetter(this, Picasso.get(), txt), null));
             // Makes links in the rendered text clickable.
             this.txt.setMovementMethod(new LinkMovementMethod());

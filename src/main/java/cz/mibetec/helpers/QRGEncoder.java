@@ -1,6 +1,7 @@
 package cz.mibetec.helpers;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
 
@@ -29,8 +30,8 @@ public class QRGEncoder {
      */
     private int dimension = 0;
     private boolean encoded = false;
-    private int WHITE = 0xFFFFFFFF;
-    private int BLACK = 0xFF000000;
+    private int WHITE = Color.WHITE;
+    private int BLACK = Color.BLACK;
 
     public QRGEncoder(String inputString, Bundle bundle, String type, int dimension) {
         this.dimension = dimension;
