@@ -68,8 +68,7 @@ public class Info extends AppCompatActivity {
         while (it.hasNext()) {
             InfoSection rr = it.next();
             // A null isSecret counts as not secret.
-            Boolean isSecret;
-            isSecret = false;
+            Boolean isSecret = false;
             if(rr.getIsSecret() != null)
                 isSecret = rr.getIsSecret();
             if(!rr.getTitle().equals("Kontakty") && !isSecret){

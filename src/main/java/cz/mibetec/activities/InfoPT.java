@@ -65,8 +65,7 @@ public class InfoPT extends AppCompatActivity {
         Iterator<InfoSection> it = AppCSM.info.iterator();
         while (it.hasNext()) {
             InfoSection rr = it.next();
-            Boolean isSecret;
-            isSecret = false;
+            Boolean isSecret = false;
             // A null isSecret counts as false, so such sections are left out.
             if(rr.getIsSecret() != null)
                 isSecret = rr.getIsSecret();

@@ -230,10 +230,9 @@ public class Map extends AppCompatActivity implements Serializable, OnMapReadyCa
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_App_MaterialAlertDialog);
             builder.setTitle(place.getTitleLocalized().get(AppCSM.locale));
             builder.setView(view);
-            final MaterialAlertDialogBuilder materialAlertDialogBuilder = builder
-                    .setCancelable(false)
-                    .setNegativeButton(R.string.close, null);
-            materialAlertDialogBuilder.create().show();
+            builder.setCancelable(false)
+                    .setNegativeButton(R.string.close, null)
+                    .create().show();
         }
     }
 

@@ -161,8 +161,7 @@ public class MyCSM extends AppCompatActivity {
                 // childPosition indexes expandableName directly. The fixed rows at the top carry a
                 // null place, so only attribute rows with a place open the map.
                 if (expandableName.get(childPosition).getPlace() != null) {
-                    Intent intent;
-                    intent = new Intent(MyCSM.this, Map.class);
+                    Intent intent = new Intent(MyCSM.this, Map.class);
                     intent.putExtra("name", expandableName.get(childPosition).getPlace().getName());
                     intent.putExtra("lat", expandableName.get(childPosition).getPlace().getLat());
                     intent.putExtra("lon", expandableName.get(childPosition).getPlace().getLon());
@@ -203,8 +202,7 @@ public class MyCSM extends AppCompatActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Every accommodation entry is assumed to have a place; a null place throws here.
                 // The "type" extra tells Map which kind of location it shows.
-                Intent intent;
-                intent = new Intent(MyCSM.this, Map.class);
+                Intent intent = new Intent(MyCSM.this, Map.class);
                 intent.putExtra("name", expandableAccomodation.get(childPosition).getPlace().getName());
                 intent.putExtra("lat", expandableAccomodation.get(childPosition).getPlace().getLat());
                 intent.putExtra("lon", expandableAccomodation.get(childPosition).getPlace().getLon());
@@ -247,8 +245,7 @@ public class MyCSM extends AppCompatActivity {
         food.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                Intent intent;
-                intent = new Intent(MyCSM.this, Map.class);
+                Intent intent = new Intent(MyCSM.this, Map.class);
                 intent.putExtra("name", expandableFood.get(childPosition).getPlace().getName());
                 intent.putExtra("lat", expandableFood.get(childPosition).getPlace().getLat());
                 intent.putExtra("lon", expandableFood.get(childPosition).getPlace().getLon());
@@ -432,8 +429,7 @@ public class MyCSM extends AppCompatActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 if (expandableName.get(childPosition).getPlace() != null) {
-                    Intent intent;
-                    intent = new Intent(MyCSM.this, Map.class);
+                    Intent intent = new Intent(MyCSM.this, Map.class);
                     intent.putExtra("name", expandableName.get(childPosition).getPlace().getName());
                     intent.putExtra("lat", expandableName.get(childPosition).getPlace().getLat());
                     intent.putExtra("lon", expandableName.get(childPosition).getPlace().getLon());

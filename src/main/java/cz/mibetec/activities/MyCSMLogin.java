@@ -22,7 +22,6 @@ import cz.mibetec.R;
 public class MyCSMLogin extends AppCompatActivity {
 
     Toolbar toolbar;
-    MyCSMLogin current;
     public EditText login;
     public EditText password;
 
@@ -47,9 +46,6 @@ public class MyCSMLogin extends AppCompatActivity {
         signin = findViewById(R.id.signin);
         spinning = findViewById(R.id.spining);
 
-        // current is this same activity, so MyCSMLogin.this.current in the listener equals
-        // MyCSMLogin.this.
-        current = this;
         signin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +53,7 @@ public class MyCSMLogin extends AppCompatActivity {
                 // repeat taps. Nothing in this class re-enables or hides them.
                 signin.setClickable(false);
                 spinning.setVisibility(View.VISIBLE);
-                AppCSM.login(login.getText().toString(), password.getText().toString(), MyCSMLogin.this.current);
+                AppCSM.login(login.getText().toString(), password.getText().toString(), MyCSMLogin.this);
             }
         });
 

@@ -56,8 +56,7 @@ public class ProgramDetail extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         // Falls back to the generic program title when the item or its localized name is missing.
         if (pr != null && pr.getProgramNameLocalized() != null) {
-            CharSequence titleId = pr.getProgramNameLocalized().get(AppCSM.locale);
-            toolbar.setTitle(titleId);
+            toolbar.setTitle(pr.getProgramNameLocalized().get(AppCSM.locale));
         } else {
             toolbar.setTitle(getString(R.string.program));
         }

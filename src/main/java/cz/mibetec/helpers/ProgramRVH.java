@@ -59,9 +59,8 @@ public class ProgramRVH extends RecyclerView.ViewHolder implements View.OnClickL
 
         // If both id and itemId are null, the tap does nothing. When id is null, itemId is used
         // instead and the info detail screen opens.
-        String pId = id;
-        if (pId != null || itemId != null) {
-            if (pId == null) {
+        if (id != null || itemId != null) {
+            if (id == null) {
                 Intent i = new Intent(context, InfoDetail.class);
                 i.putExtra("id", itemId);
                 context.startActivity(i);
@@ -71,7 +70,7 @@ public class ProgramRVH extends RecyclerView.ViewHolder implements View.OnClickL
                 i.putExtra("pjs", pjs);
                 context.startActivity(i);
             } else {
-                ProgramItem pi = AppCSM.getProgramItem(pId);
+                ProgramItem pi = AppCSM.getProgramItem(id);
                 if (pi != null) {
 
                     // Inflated without a parent because the dialog builder supplies the container.
