@@ -389,7 +389,7 @@ public class AppCSM extends Application {
      */
     public static void getProgramListForUser(Activity context) {
 
-        ProgramCIDAS user = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
+        ProgramCIDAS programCIDAS = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
 
         JsonObject objbodyUserProgram = new JsonObject();
         objbodyUserProgram.addProperty("pid_app", pidApp);
@@ -400,7 +400,7 @@ public class AppCSM extends Application {
 
         Log.d("JSONProgramBody", objbodyUserProgram.toString());
 
-        Call<List<ProgramFromCIDAS>> userProgramCall = user.getUser(objbodyUserProgram);
+        Call<List<ProgramFromCIDAS>> userProgramCall = programCIDAS.getProgramList(objbodyUserProgram);
 
         userProgramCall.enqueue(new Callback<List<ProgramFromCIDAS>>() {
             @Override
@@ -482,7 +482,7 @@ public class AppCSM extends Application {
      */
     public static void getProgramList(String json, ProgramDetail context) {
 
-        ProgramCIDAS user = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
+        ProgramCIDAS programCIDAS = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
 
         JsonObject objbodyProgram = new JsonObject();
         objbodyProgram.addProperty("pid_app", pidApp);
@@ -496,9 +496,9 @@ public class AppCSM extends Application {
 
         Log.d("JSONProgramBody", objbodyProgram.toString());
 
-        Call<List<ProgramFromCIDAS>> userProgramCall = user.getUser(objbodyProgram);
+        Call<List<ProgramFromCIDAS>> programCall = programCIDAS.getProgramList(objbodyProgram);
 
-        userProgramCall.enqueue(new Callback<List<ProgramFromCIDAS>>() {
+        programCall.enqueue(new Callback<List<ProgramFromCIDAS>>() {
             @Override
             public void onResponse(Call<List<ProgramFromCIDAS>> call, Response<List<ProgramFromCIDAS>> response) {
                 if (response.body() != null) {
@@ -661,7 +661,7 @@ public class AppCSM extends Application {
      * reloads the user's program, so the registrations shown match the server.
      */
     public static void loginProgram(Integer idProgram, Integer idAction, Activity context) {
-        ProgramCIDAS pts = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
+        ProgramCIDAS programCIDAS = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
 
         // Without a user there is no person id to send.
         if(user == null && context != null) {
@@ -669,25 +669,25 @@ public class AppCSM extends Application {
             return;
         }
 
-        JsonObject objbodyPTS = new JsonObject();
-        objbodyPTS.addProperty("pid_app", pidApp);
-        objbodyPTS.addProperty("pid_user", AppHash);
+        JsonObject objbodyProgram = new JsonObject();
+        objbodyProgram.addProperty("pid_app", pidApp);
+        objbodyProgram.addProperty("pid_user", AppHash);
 
-        JsonObject objPTS = new JsonObject();
-        objPTS.addProperty("id_program", idProgram);
-        objPTS.addProperty("actionId", idAction);
+        JsonObject objProgram = new JsonObject();
+        objProgram.addProperty("id_program", idProgram);
+        objProgram.addProperty("actionId", idAction);
         JsonObject personLogin = new JsonObject();
         personLogin.addProperty("id_person", user.getId());
         personLogin.addProperty("state_enum", "REGISTERED");
-        objPTS.add("person_on_program", personLogin);
-        JsonObject paramsPTS = new JsonObject();
-        paramsPTS.addProperty("language", locale);
-        objbodyPTS.add("pjs_obj", objPTS);
-        objbodyPTS.add("pjs_params", paramsPTS);
+        objProgram.add("person_on_program", personLogin);
+        JsonObject paramsProgram = new JsonObject();
+        paramsProgram.addProperty("language", locale);
+        objbodyProgram.add("pjs_obj", objProgram);
+        objbodyProgram.add("pjs_params", paramsProgram);
 
-        Log.d("JSONProgramBody", objbodyPTS.toString());
+        Log.d("JSONProgramBody", objbodyProgram.toString());
 
-        Call<LoginProgramResponse> loginProgramCall = pts.loginProgram(objbodyPTS);
+        Call<LoginProgramResponse> loginProgramCall = programCIDAS.loginProgram(objbodyProgram);
 
         loginProgramCall.enqueue(new Callback<LoginProgramResponse>() {
             @Override
@@ -728,32 +728,32 @@ public class AppCSM extends Application {
      * from the state CANCELED.
      */
     public static void logoutProgram(Integer idProgram, Integer idAction, Activity context) {
-        ProgramCIDAS pts = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
+        ProgramCIDAS programCIDAS = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
 
         if(user == null && context != null) {
             Toast.makeText(context, R.string.loggedOut, Toast.LENGTH_LONG).show();
             return;
         }
 
-        JsonObject objbodyPTS = new JsonObject();
-        objbodyPTS.addProperty("pid_app", pidApp);
-        objbodyPTS.addProperty("pid_user", AppHash);
+        JsonObject objbodyProgram = new JsonObject();
+        objbodyProgram.addProperty("pid_app", pidApp);
+        objbodyProgram.addProperty("pid_user", AppHash);
 
-        JsonObject objPTS = new JsonObject();
-        objPTS.addProperty("id_program", idProgram);
-        objPTS.addProperty("actionId", idAction);
+        JsonObject objProgram = new JsonObject();
+        objProgram.addProperty("id_program", idProgram);
+        objProgram.addProperty("actionId", idAction);
         JsonObject personLogin = new JsonObject();
         personLogin.addProperty("id_person", user.getId());
         personLogin.addProperty("state_enum", "CANCELED");
-        objPTS.add("person_on_program", personLogin);
-        JsonObject paramsPTS = new JsonObject();
-        paramsPTS.addProperty("language", locale);
-        objbodyPTS.add("pjs_obj", objPTS);
-        objbodyPTS.add("pjs_params", paramsPTS);
+        objProgram.add("person_on_program", personLogin);
+        JsonObject paramsProgram = new JsonObject();
+        paramsProgram.addProperty("language", locale);
+        objbodyProgram.add("pjs_obj", objProgram);
+        objbodyProgram.add("pjs_params", paramsProgram);
 
-        Log.d("JSONProgramBody", objbodyPTS.toString());
+        Log.d("JSONProgramBody", objbodyProgram.toString());
 
-        Call<LoginProgramResponse> loginProgramCall = pts.loginProgram(objbodyPTS);
+        Call<LoginProgramResponse> loginProgramCall = programCIDAS.loginProgram(objbodyProgram);
 
         loginProgramCall.enqueue(new Callback<LoginProgramResponse>() {
             @Override
@@ -1101,7 +1101,7 @@ public class AppCSM extends Application {
      */
     public static void getOtherProgram(ProgramOther context) {
 
-        ProgramCIDAS user = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
+        ProgramCIDAS programCIDAS = RetrofitClientInstance.getRetrofitInstance().create(ProgramCIDAS.class);
 
         JsonObject objbodyProgram = new JsonObject();
         objbodyProgram.addProperty("pid_app", pidApp);
@@ -1116,9 +1116,9 @@ public class AppCSM extends Application {
 
         Log.d("JSONProgramBody", objbodyProgram.toString());
 
-        Call<List<ProgramFromCIDAS>> userProgramCall = user.getUser(objbodyProgram);
+        Call<List<ProgramFromCIDAS>> programCall = programCIDAS.getProgramList(objbodyProgram);
 
-        userProgramCall.enqueue(new Callback<List<ProgramFromCIDAS>>() {
+        programCall.enqueue(new Callback<List<ProgramFromCIDAS>>() {
             @Override
             public void onResponse(Call<List<ProgramFromCIDAS>> call, Response<List<ProgramFromCIDAS>> response) {
                 if (response.body() != null) {

@@ -46,9 +46,9 @@ public class Contacts extends AppCompatActivity {
         // the list stays empty.
         Iterator<InfoSection> it = AppCSM.info.iterator();
         while (it.hasNext()) {
-            InfoSection temp = it.next();
-            if (temp.getTitle().equals("Kontakty")) {
-                this.insec = temp;
+            InfoSection section = it.next();
+            if (section.getTitle().equals("Kontakty")) {
+                this.insec = section;
                 break;
             }
         }
@@ -75,21 +75,21 @@ public class Contacts extends AppCompatActivity {
         if (this.insec == null) {
             return new ArrayList<>();
         }
-        for (InfoItem temp : this.insec.getItems()) {
-            this.rowListItem.add(temp);
-            if (temp.getItems() != null) {
-                addChilds(temp);
+        for (InfoItem item : this.insec.getItems()) {
+            this.rowListItem.add(item);
+            if (item.getItems() != null) {
+                addChilds(item);
             }
         }
         return new ArrayList<>(this.insec.getItems());
     }
 
-    private void addChilds(InfoItem temp) {
+    private void addChilds(InfoItem item) {
         // A null or empty child list ends the recursion.
-        if (temp.getItems() != null && temp.getItems().size() > 0) {
-            for (InfoItem tempMi : temp.getItems()) {
-                this.rowListItem.add(tempMi);
-                addChilds(tempMi);
+        if (item.getItems() != null && item.getItems().size() > 0) {
+            for (InfoItem child : item.getItems()) {
+                this.rowListItem.add(child);
+                addChilds(child);
             }
         }
     }

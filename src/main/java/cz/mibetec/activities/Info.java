@@ -43,11 +43,11 @@ public class Info extends AppCompatActivity {
         this.elist.setAdapter(this.expandableLA);
         this.elist.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                Intent newF = new Intent(Info.this, InfoDetail.class);
+                Intent intent = new Intent(Info.this, InfoDetail.class);
                 // InfoDetail looks up the section and item by these id strings.
-                newF.putExtra("sectionId", Info.this.sections.get(groupPosition).get_id().toString());
-                newF.putExtra("itemId", Info.this.sections.get(groupPosition).getItems().get(childPosition).get_id().toString());
-                Info.this.startActivity(newF);
+                intent.putExtra("sectionId", Info.this.sections.get(groupPosition).get_id().toString());
+                intent.putExtra("itemId", Info.this.sections.get(groupPosition).getItems().get(childPosition).get_id().toString());
+                Info.this.startActivity(intent);
                 // Returns false, so the click is not reported as consumed.
                 return false;
             }
@@ -66,16 +66,16 @@ public class Info extends AppCompatActivity {
         }
         Iterator<InfoSection> it = AppCSM.info.iterator();
         while (it.hasNext()) {
-            InfoSection rr = it.next();
+            InfoSection section = it.next();
             // A null isSecret counts as not secret.
             Boolean isSecret = false;
-            if(rr.getIsSecret() != null)
-                isSecret = rr.getIsSecret();
-            if(!rr.getTitle().equals("Kontakty") && !isSecret){
+            if(section.getIsSecret() != null)
+                isSecret = section.getIsSecret();
+            if(!section.getTitle().equals("Kontakty") && !isSecret){
                 // titles and sections are filled together, so a group position indexes both lists
                 // alike. The title is null when no text exists for AppCSM.locale.
-                this.titles.add(rr.getTitleLocalized().get(AppCSM.locale));
-                this.sections.add(rr);
+                this.titles.add(section.getTitleLocalized().get(AppCSM.locale));
+                this.sections.add(section);
             }
         }
     }

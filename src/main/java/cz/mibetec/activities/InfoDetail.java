@@ -104,7 +104,7 @@ public class InfoDetail
         if (id == R.id.action_map) {
             // Places become ProgramPlace entries in a Bundle under "list", sent as the "array"
             // extra. Map must read these same keys.
-            Intent newF = new Intent(this, Map.class);
+            Intent intent = new Intent(this, Map.class);
             ArrayList<ProgramPlace> list = new ArrayList<>();
             Iterator<PlaceItem> it = this.ii.getPlaces().iterator();
             while (it.hasNext()) {
@@ -117,8 +117,8 @@ public class InfoDetail
             }
             Bundle args = new Bundle();
             args.putSerializable("list", list);
-            newF.putExtra("array", args);
-            startActivity(newF);
+            intent.putExtra("array", args);
+            startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
     }

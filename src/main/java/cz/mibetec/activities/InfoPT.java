@@ -43,10 +43,10 @@ public class InfoPT extends AppCompatActivity {
         this.elist.setAdapter(this.expandableLA);
         this.elist.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                Intent newF = new Intent(InfoPT.this, InfoDetail.class);
-                newF.putExtra("sectionId", InfoPT.this.sections.get(groupPosition).get_id().toString());
-                newF.putExtra("itemId", InfoPT.this.sections.get(groupPosition).getItems().get(childPosition).get_id().toString());
-                InfoPT.this.startActivity(newF);
+                Intent intent = new Intent(InfoPT.this, InfoDetail.class);
+                intent.putExtra("sectionId", InfoPT.this.sections.get(groupPosition).get_id().toString());
+                intent.putExtra("itemId", InfoPT.this.sections.get(groupPosition).getItems().get(childPosition).get_id().toString());
+                InfoPT.this.startActivity(intent);
                 // Returns false, so the click is not reported as consumed.
                 return false;
             }
@@ -64,17 +64,17 @@ public class InfoPT extends AppCompatActivity {
         }
         Iterator<InfoSection> it = AppCSM.info.iterator();
         while (it.hasNext()) {
-            InfoSection rr = it.next();
+            InfoSection section = it.next();
             Boolean isSecret = false;
             // A null isSecret counts as false, so such sections are left out.
-            if(rr.getIsSecret() != null)
-                isSecret = rr.getIsSecret();
+            if(section.getIsSecret() != null)
+                isSecret = section.getIsSecret();
 
             // titles and sections are filled together, so a group position indexes both lists
             // alike.
             if(isSecret){
-                this.titles.add(rr.getTitleLocalized().get(AppCSM.locale));
-                this.sections.add(rr);
+                this.titles.add(section.getTitleLocalized().get(AppCSM.locale));
+                this.sections.add(section);
             }
         }
     }

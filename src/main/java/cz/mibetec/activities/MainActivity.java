@@ -72,44 +72,44 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void openMap(View vv) {
+    private void openMap(View view) {
         Intent intent = new Intent(this, Map.class);
         startActivity(intent);
     }
 
-    private void openProgram(View vv) {
+    private void openProgram(View view) {
         Intent intent = new Intent(this, Program.class);
         startActivity(intent);
     }
 
-    private void openNews(View vv) {
+    private void openNews(View view) {
         Intent intent = new Intent(this, News.class);
         startActivity(intent);
     }
 
-    private void openInfo(View vv) {
+    private void openInfo(View view) {
         Intent intent = new Intent(this, Info.class);
         startActivity(intent);
     }
 
-    private void openContacts(View vv) {
+    private void openContacts(View view) {
         Intent intent = new Intent(this, Contacts.class);
         startActivity(intent);
     }
 
-    private void openPrep(View vv) {
+    private void openPrep(View view) {
         Intent intent = new Intent(this, Preparations.class);
         startActivity(intent);
     }
 
-    private void openMyCSM(View vv) {
+    private void openMyCSM(View view) {
         // MyCSM opens only when both AppHash and user are set. If either is missing, the login
         // screen opens.
         Intent next = AppCSM.AppHash != null && AppCSM.user != null ? new Intent(this, MyCSM.class) : new Intent(this, MyCSMLogin.class);
         startActivity(next);
     }
 
-    private void openNA(View vv) {
+    private void openNA(View view) {
         Toast.makeText(this, "Na obrazovce se pracuje.", Toast.LENGTH_LONG).show();
     }
 }

@@ -217,13 +217,13 @@ public class MyCSM extends AppCompatActivity {
         final List<Food> expandableFood = new ArrayList<>();
         // Food keeps the parsed Date rather than a formatted string so FoodSort can order by time.
         // Entries that fail to parse are dropped.
-        for (ArrRequestedMeal ARA : AppCSM.user.getArrRequestedMeal()) {
+        for (ArrRequestedMeal ARM : AppCSM.user.getArrRequestedMeal()) {
             try {
-                expandableFood.add(new Food(AppCSM.SDFParse.parse(ARA.getDateMealDatetime()),
-                        ARA.getTxtDiete(),
-                        ARA.getTxtTypeMeal(),
-                        ARA.getIntQty(),
-                        ARA.getPlace()));
+                expandableFood.add(new Food(AppCSM.SDFParse.parse(ARM.getDateMealDatetime()),
+                        ARM.getTxtDiete(),
+                        ARM.getTxtTypeMeal(),
+                        ARM.getIntQty(),
+                        ARM.getPlace()));
             } catch (ParseException ex) {
                 Log.d("DATE EXCEPTION", ex.getLocalizedMessage());
             }
@@ -342,7 +342,7 @@ public class MyCSM extends AppCompatActivity {
 
                             .setNegativeButton(R.string.close, null)
                             .setNeutralButton(R.string.logout, new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     AppCSM.logoutProgram(pd.getId(), pd.getActionId(), MyCSM.this);
                                 }
                             });
@@ -351,7 +351,7 @@ public class MyCSM extends AppCompatActivity {
                     // button.
                     if ((pd.getProgramPlace() != null || (pd.getProgramPlaces() != null && pd.getProgramPlaces().size() > 0)) && ((pd.getProgramPlace() != null && pd.getProgramPlace().getLat() != null && pd.getProgramPlace().getLon() != null) || (pd.getProgramPlaces() != null && pd.getProgramPlaces().size() > 0))) {
                         builder.setPositiveButton(R.string.map, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(MyCSM.this, Map.class);
                                 if (pd.getProgramPlace() != null) {
                                     intent.putExtra("name", pd.getProgramPlace().getName());
@@ -445,10 +445,10 @@ public class MyCSM extends AppCompatActivity {
         display.getSize(size);
         // The QR code is six sevenths of the shorter screen side, multiplied before dividing to
         // keep integer precision. For example, 1080x2340 gives 1080*6/7 = 925.
-        int qrCodeDimenstion = (Math.min(size.x, size.y) * 6 / 7);
+        int qrCodeDimension = (Math.min(size.x, size.y) * 6 / 7);
 
         // The code encodes the text form of the user's QR code object.
-        QRGEncoder qrgEncoder = new QRGEncoder(AppCSM.user.getQrCode().toString(), null, "TEXT_TYPE", qrCodeDimenstion);
+        QRGEncoder qrgEncoder = new QRGEncoder(AppCSM.user.getQrCode().toString(), null, "TEXT_TYPE", qrCodeDimension);
         Bitmap bitmap = qrgEncoder.getBitmap();
         qrcode.setImageBitmap(bitmap);
     }

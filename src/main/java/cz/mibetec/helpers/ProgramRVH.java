@@ -124,11 +124,10 @@ public class ProgramRVH extends RecyclerView.ViewHolder implements View.OnClickL
                                     list.add(pp);
                                 }
                                 // The Map activity reads the list from the "list" key inside the
-                                // Bundle stored under "array". This inner b shadows the dialog
-                                // builder.
-                                Bundle b = new Bundle();
-                                b.putSerializable("list", list);
-                                i.putExtra("array", b);
+                                // Bundle stored under "array".
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("list", list);
+                                i.putExtra("array", bundle);
                                 context.startActivity(i);
                             }
                         });

@@ -51,12 +51,12 @@ public class QRGEncoder {
     /**
      * Colors are read only when getBitmap runs, so they must be set before that call.
      */
-    public void setColorWhite(int Color) {
-        WHITE = Color;
+    public void setColorWhite(int color) {
+        WHITE = color;
     }
 
-    public void setColorBlack(int Color) {
-        BLACK = Color;
+    public void setColorBlack(int color) {
+        BLACK = color;
     }
 
     public int getColorWhite() {
@@ -125,9 +125,9 @@ public class QRGEncoder {
 
                     values = new HashSet<>(QRGContents.EMAIL_KEYS.length);
                     for (int x = 0; x < QRGContents.EMAIL_KEYS.length; x++) {
-                        String number = trim(bundle.getString(QRGContents.EMAIL_KEYS[x]));
-                        if (number != null) {
-                            values.add(number);
+                        String email = trim(bundle.getString(QRGContents.EMAIL_KEYS[x]));
+                        if (email != null) {
+                            values.add(email);
                         }
                     }
                     for (String value : values) {

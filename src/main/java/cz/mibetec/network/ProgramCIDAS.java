@@ -17,7 +17,7 @@ public interface ProgramCIDAS {
      * The response body must be a JSON array, and Gson maps each element to ProgramFromCIDAS.
      */
     @POST("/get_app_program_list")
-    Call<List<ProgramFromCIDAS>> getUser(@Body JsonObject jsonObject);
+    Call<List<ProgramFromCIDAS>> getProgramList(@Body JsonObject jsonObject);
 
     @POST("/store_app_program")
     Call<LoginProgramResponse> loginProgram(@Body JsonObject jsonObject);
