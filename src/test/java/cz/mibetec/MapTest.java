@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the map, reached from Home > Map. */
+/** The map, reached from Home > Map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 7 to 10: News, Info with its item pages, Contacts, and the staff's Preparations with InfoPT.
+ * News, Info with its item pages, Contacts, and the staff's Preparations with InfoPT.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsInfoTest {

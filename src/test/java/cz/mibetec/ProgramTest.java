@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 to 6: the day program, a program's runs from CIDAS, registering and cancelling, and the
+ * The day program, a program's runs from CIDAS, registering and cancelling, and the
  * other programs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 11 and 12: sign in to CIDAS from Home > My CSM, the My CSM screen, its program dialog and
+ * Sign-in to CIDAS from Home > My CSM, the My CSM screen, its program dialog and
  * menu, the saved session; and the QR encoder behind the personal code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 1 and 2: start-up sync from Splash to the home screen, and the home screen's topic and buttons.
+ * Start-up sync from Splash to the home screen, and the home screen's topic and buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
