@@ -224,17 +224,17 @@ public class AppCSM extends Application {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if(response.body() != null && response.isSuccessful()) {
-                    LoginResponse info = response.body();
+                    LoginResponse loginResponse = response.body();
                     try {
-                        Log.d("RESPONSE", "RESULT: " + info.getUser() + " ERROR: " + info.getError());
+                        Log.d("RESPONSE", "RESULT: " + loginResponse.getUser() + " ERROR: " + loginResponse.getError());
                         // A non-null error field means the credentials were refused even though
                         // the HTTP call itself succeeded.
-                        if (info.getError() != null) {
+                        if (loginResponse.getError() != null) {
                             context.errorMessage.setText(context.getString(R.string.loginError));
                             context.spinning.setVisibility(View.GONE);
                             context.signin.setClickable(true);
                         } else {
-                            AppHash = info.getUser();
+                            AppHash = loginResponse.getUser();
                             AppCSM.SP.edit().putString("AppHash", AppHash).apply();
                             getUser(context);
                         }
@@ -269,7 +269,7 @@ public class AppCSM extends Application {
      */
     public static void getUser(MyCSMLogin context) {
 
-        UserInfo user = RetrofitClientInstance.getRetrofitInstance().create(UserInfo.class);
+        UserInfo userInfo = RetrofitClientInstance.getRetrofitInstance().create(UserInfo.class);
 
         JsonObject objbodyUser = new JsonObject();
         objbodyUser.addProperty("pid_app", pidApp);
@@ -280,7 +280,7 @@ public class AppCSM extends Application {
 
         Log.d("JSONUserBody", objbodyUser.toString());
 
-        Call<cz.mibetec.structures.User> userCall = user.getUser(objbodyUser);
+        Call<cz.mibetec.structures.User> userCall = userInfo.getUser(objbodyUser);
 
         userCall.enqueue(new Callback<cz.mibetec.structures.User>() {
             @Override
@@ -317,7 +317,7 @@ public class AppCSM extends Application {
      */
     public static void getUser(Activity context) {
 
-        UserInfo user = RetrofitClientInstance.getRetrofitInstance().create(UserInfo.class);
+        UserInfo userInfo = RetrofitClientInstance.getRetrofitInstance().create(UserInfo.class);
 
         JsonObject objbodyUser = new JsonObject();
         objbodyUser.addProperty("pid_app", pidApp);
@@ -328,7 +328,7 @@ public class AppCSM extends Application {
 
         Log.d("JSONUserBody", objbodyUser.toString());
 
-        Call<cz.mibetec.structures.User> userCall = user.getUser(objbodyUser);
+        Call<cz.mibetec.structures.User> userCall = userInfo.getUser(objbodyUser);
 
         userCall.enqueue(new Callback<cz.mibetec.structures.User>() {
             @Override
@@ -975,8 +975,8 @@ public class AppCSM extends Application {
                 }
             }
         });
-        for (NewsItem news : news) {
-            Log.d("NI-loc", news.getTitleLocalized().get(locale) + " " + news.getStartTime());
+        for (NewsItem newsItem : news) {
+            Log.d("NI-loc", newsItem.getTitleLocalized().get(locale) + " " + newsItem.getStartTime());
 
         }
     }

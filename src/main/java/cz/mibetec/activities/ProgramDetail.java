@@ -95,8 +95,8 @@ public class ProgramDetail extends AppCompatActivity {
         // break leaves signedIn true on a match, and every non-matching entry sets it false first.
         // If userProgram is empty, the flag is left unchanged.
         for (ProgramFromCIDAS p : pfc) {
-            for (ProgramFromCIDAS user : AppCSM.userProgram)
-                if (user.getId().equals(p.getId())) {
+            for (ProgramFromCIDAS registered : AppCSM.userProgram)
+                if (registered.getId().equals(p.getId())) {
                     p.setSignedIn(true);
                     signed.add(p);
                     break;

@@ -77,8 +77,8 @@ public class ProgramOther extends AppCompatActivity {
         // Marks each entry signed in if its id appears in userProgram. An empty userProgram leaves
         // the flags unchanged.
         for (ProgramFromCIDAS p : pfc) {
-            for (ProgramFromCIDAS user : AppCSM.userProgram)
-                if (user.getId().equals(p.getId())) {
+            for (ProgramFromCIDAS registered : AppCSM.userProgram)
+                if (registered.getId().equals(p.getId())) {
                     p.setSignedIn(true);
                     break;
                 } else {
